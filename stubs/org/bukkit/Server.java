@@ -86,9 +86,10 @@ public class Server {
     }
 
     private void dispatch(CommandSender sender, String[] words, int at) {
-        Command command = plugin.getCommand(words[at].substring(1));
+        String label = words[at].substring(1);
+        Command command = plugin.getCommand(label);
         if (command != null) {
-            command.execute(sender, words[at].substring(1), Arrays.copyOfRange(words, at + 1, words.length));
+            command.execute(sender, label, Arrays.copyOfRange(words, at + 1, words.length));
         }
     }
 
