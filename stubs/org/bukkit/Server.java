@@ -37,7 +37,6 @@ public class Server {
         Server server = new Server(new File("plugins"));
         Scanner input = new Scanner(System.in);
         while (server.execute(input.hasNextLine() ? input.nextLine() : "stop")) {
-            continue;
         }
     }
 

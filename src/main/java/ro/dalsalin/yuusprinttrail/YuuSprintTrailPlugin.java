@@ -32,6 +32,7 @@ public class YuuSprintTrailPlugin extends JavaPlugin implements CommandExecutor 
     private final Set<UUID> disabled = new HashSet<UUID>();
 
     private BukkitTask energyTask;
+    private long tickInterval;
 
     @Override
     public void onEnable() {
@@ -43,7 +44,7 @@ public class YuuSprintTrailPlugin extends JavaPlugin implements CommandExecutor 
 
         // Read once at enable, so a config reload does not change the interval; values below 2
         // ticks are raised to 2.
-        long tickInterval = Math.max(2L, getConfig().getLong("tick-interval", 5L));
+        tickInterval = Math.max(2L, getConfig().getLong("tick-interval", 5L));
         energyTask = getServer().getScheduler().runTaskTimer(this, new Runnable() {
             @Override
             public void run() {
@@ -82,9 +83,9 @@ public class YuuSprintTrailPlugin extends JavaPlugin implements CommandExecutor 
             // Location.distance throws across worlds, so a world change counts as idle and decays.
             if (player.isSprinting() && prev != null && prev.getWorld() != null && prev.getWorld().equals(now.getWorld())) {
                 double dist = prev.distance(now);
-                // Sprinting below this distance leaves energy unchanged, with neither gain nor
-                // decay.
-                if (dist >= minMove) {
+                // Sprinting below this distance, or past two blocks a tick (a teleport), leaves
+                // energy unchanged, with neither gain nor decay.
+                if (dist >= minMove && dist <= tickInterval * 2) {
                     // For example, 0.5 blocks at 3.0 per block adds 1.5, capped at max-energy.
                     energy = Math.min(maxEnergy, energy + (dist * gainPerBlock));
                     player.getWorld().spawnParticle(Particle.CRIT_MAGIC, now.clone().add(0, 0.1, 0), 4, 0.15, 0.05, 0.15, 0.01);

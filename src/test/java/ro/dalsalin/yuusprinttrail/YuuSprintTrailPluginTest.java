@@ -53,9 +53,9 @@ class YuuSprintTrailPluginTest {
     void energyTask() {
         energy("1.5", "Alice move 0.5 0 0");
         energy("1.5", "Alice move 0.55 0 0");
-        energy("100.0", "Alice move 50 0 0");
-        energy("98.8", "Alice sprint off");
-        energy("97.6", "Alice sprint on", "Alice move 60 0 0 nether");
+        energy("1.5", "Alice move 50 0 0");
+        energy("0.3", "Alice sprint off");
+        energy("0.0", "Alice sprint on", "Alice move 60 0 0 nether");
         run("Energy: 0.0", "Bob sprint on", "tick 5", "Bob move 9 0 0", "tick 5", "Bob /sprinttrail");
     }
 
@@ -69,7 +69,7 @@ class YuuSprintTrailPluginTest {
     void burst() {
         run("Not enough energy.", "Alice move 10 0 0", "tick 5", "Alice /sprinttrail burst");
         run("SPEED amplifier 2 for 120 ticks\nAlice: JUMP amplifier 1 for 120 ticks\nworld: CLOUD x20\nAlice: [SprintTrail] Trail Burst activated!",
-                "Alice move 30 0 0", "tick 5", "Alice /sprinttrail burst");
+                "Alice move 20 0 0", "tick 5", "Alice move 30 0 0", "tick 5", "Alice /sprinttrail burst");
         energy("30.0");
         run("Burst on cooldown.", "Alice /sprinttrail burst");
     }
@@ -84,7 +84,7 @@ class YuuSprintTrailPluginTest {
     void reload() throws Exception {
         Files.writeString(new File(folder, "YuuSprintTrail/config.yml").toPath(), "energy-per-block: 10");
         energy("3.0", "Alice move 1 0 0");
-        energy("13.0", "Alice /sprinttrail reload", "Alice move 2 0 0");
+        energy("100.0", "Alice /sprinttrail reload", "Alice move 11 0 0");
         run("No permission.", "Bob /sprinttrail reload");
     }
 
